@@ -55,8 +55,8 @@ public class Main extends JavaPlugin{
 					// handled by the catch below.
 					String[] split = s.split(",");
 					int centerX = Integer.parseInt(split[0].trim());
-					int centerY = Integer.parseInt(split[1].trim());
-					center = new Point(centerX, centerY);
+					int centerZ = Integer.parseInt(split[1].trim());
+					center = new Point(centerX, centerZ);
 				}
 			}
 			else
@@ -142,9 +142,9 @@ public class Main extends JavaPlugin{
 		double radians = r.nextDouble() * 2 * Math.PI;
 		
 		double x = radius * Math.cos(radians);
-		double y = radius * Math.sin(radians);
+		double z = radius * Math.sin(radians);
 		
-		Location offset = new Location(center.getWorld(), x, 0, y);
+		Location offset = new Location(center.getWorld(), x, 0, z);
 		Location temp = center.clone().add(offset);
 		// The chunk is loaded so the caller's block queries at this spot are served.
 		Chunk c = center.getWorld().getChunkAt(temp);
